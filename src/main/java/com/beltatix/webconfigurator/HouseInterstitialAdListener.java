@@ -1,0 +1,9 @@
+package com.beltatix.webconfigurator;
+
+public abstract class HouseInterstitialAdListener {
+
+	public void onAdClicked() {};
+	
+	public void onClosed() {};
+	
+}

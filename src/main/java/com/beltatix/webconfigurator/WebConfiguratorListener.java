@@ -1,0 +1,6 @@
+package com.beltatix.webconfigurator;
+
+public interface WebConfiguratorListener {
+
+	public void onConfigurationDone(boolean isOffline);
+}
