@@ -124,7 +124,7 @@ public class Client {
                 p.setContentEncoding(new BasicHeader("UTF-8", "application/json"));
                 result.setEntity(p);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
             responseListener.onHttpError(Client.ERR_UNSUPPORTED_ENCODING);
             return null;

@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 public class IconAd {
 	
-	public static final String imageBaseUrl = "http://ads.example/apps/ads/icon/";
+	public static String imageBaseUrl = "http://ads.example/apps/ads/icon/";
 	public static final String clickBaseUrl = "market://details?id=";
 	
 	public Animation anim1;

@@ -7,6 +7,7 @@ import com.beltatix.app.AppUtils;
 import com.beltatix.debug.Debug;
 import com.beltatix.helpers.PrefsHelper;
 import com.beltatix.network.NetworkUtils;
+import com.beltatix.webconfigurator.DialogAd;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -88,7 +89,7 @@ public class Promoter {
 				
 				if (jDialog != null) {
 					Debug.log(TAG, "dialog data available");
-					dialogAd = DialogAd.createFromJSONObject(jDialog);
+					dialogAd = DialogAd.create(context, jDialog);
 					
 					shouldPromoDialogBeDisplayed = shouldPromoDialogBeDisplayed();
 				}
@@ -143,16 +144,16 @@ public class Promoter {
 		
 		int adId = prefs.getInt(KEY_CURRENT_DIALOGAD_ID, 0);
 		
-		if(adId != dialogAd.getId()) {
+		if(adId != dialogAd.adId) {
 			// new campaign version - reset counters
 			Debug.log(TAG, "New campaign found. Reseting counters");
 			prefs.clearAll();
-			prefs.putInt(KEY_CURRENT_DIALOGAD_ID, dialogAd.getId());
+			prefs.putInt(KEY_CURRENT_DIALOGAD_ID, dialogAd.adId);
 		}
 		
 		Debug.log(TAG, "checking for already installed app...");
 		
-		if(AppUtils.isPackageInstalled(context, dialogAd.getPackageName())) {
+		if(AppUtils.isPackageInstalled(context, dialogAd.packageId)) {
 			Debug.log(TAG, "app aleready installed");
 		}
 		else {
@@ -160,7 +161,7 @@ public class Promoter {
 			Debug.log(TAG, "checking for impression counter: " + prefs.getInt(KEY_AD_IMPR_COUNT, 0));
 			
 			// not installed, check if can display it
-			if(prefs.getInt(KEY_AD_IMPR_COUNT, 0) > dialogAd.getImprLimit()) {
+			if(prefs.getInt(KEY_AD_IMPR_COUNT, 0) > dialogAd.imprLimit) {
 				Debug.log(TAG, "ad impressions count reched");	
 			}
 			else {

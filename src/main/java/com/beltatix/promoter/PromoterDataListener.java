@@ -1,5 +1,7 @@
 package com.beltatix.promoter;
 
+import com.beltatix.webconfigurator.DialogAd;
+
 public class PromoterDataListener {
 	
 	public void OnPromoDialogAvailable(DialogAd dialogAd) {};

@@ -11,6 +11,7 @@ public class DialogAd {
 	public int adId;
 	public String message;
 	public String packageId;
+	public int imprLimit;
 	private boolean isAvailable = false;
 	public String adUrl;
 
@@ -19,6 +20,7 @@ public class DialogAd {
 		dialogAd.adId = jDialogAd.getInt("ad_id");
 		dialogAd.message = jDialogAd.getString("message");
 		dialogAd.packageId = jDialogAd.getString("package");
+		dialogAd.imprLimit = jDialogAd.getInt("impr_limit");
 
 		final boolean installed = AppUtils.isPackageInstalled(context, dialogAd.packageId);
 		if (installed) {

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 public class WebConfigurator {
 
-	public static final String URL_API = "http://studioapps.example/apps/promoter/api_v2.php";
-	public static final String URL_AD_BASE = "http://studioapps.example/apps/promoter/icons_v3/";
+	public static String URL_API = "http://studioapps.example/apps/promoter/api_v2.php";
+	public static String URL_AD_BASE = "http://studioapps.example/apps/promoter/icons_v3/";
 
 	private Context context;
 	private WebConfiguratorListener webConfiguratorListener;

@@ -43,7 +43,7 @@ public class RequestBuilder {
 	public RequestBuilder setJSONEntity(String p_json){
 		StringEntity entity = null;
 		try {entity = new StringEntity(p_json,HTTP.UTF_8);}
-		catch (UnsupportedEncodingException e) {e.printStackTrace();}
+		catch (java.nio.charset.UnsupportedCharsetException e) {e.printStackTrace();}
 		entity.setContentEncoding(new BasicHeader("UTF-8", "application/json"));
 		requestEntity = entity;
 		return this;
