@@ -115,6 +115,7 @@ public class StageActivity extends BannerActivity implements IOnSceneTouchListen
 				drums[i].y = drumConfig.y;
 				drums[i].scale = drumConfig.scale;
 				drums[i].volume = drumConfig.volume;
+				drums[i].zOrder = (int) drumConfig.zOrder;
 				
 				try {
 					
