@@ -23,6 +23,7 @@ public abstract class AdGameActivity extends SimpleLayoutGameActivity {
 	private AdListener adListener = new AdListener() {
 		@Override
 		public void onAdClosed() {
+			adDismissHandler.onAdDismissed();
 		}
 	};
 
