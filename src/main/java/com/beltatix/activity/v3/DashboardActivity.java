@@ -131,6 +131,7 @@ public abstract class DashboardActivity extends FragmentActivity {
 		if (interstitialId() != null) {
 			admobInterstitial = new InterstitialAd(this);
 			admobInterstitial.setAdUnitId(interstitialId());
+			admobInterstitial.setAdListener(adListener);
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice("6DFF96446CDC1BC48D48C0806034DC4C").build();
 			admobInterstitial.loadAd(adRequest);
 		}
