@@ -6,14 +6,18 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpProtocolParams;
 
 public final class AndroidHttpClient {
 
 	private final CloseableHttpClient delegate;
 
 	private AndroidHttpClient(String userAgent) {
-		delegate = HttpClients.custom().setUserAgent(userAgent).build();
+		// DefaultHttpClient, as Android's own: HttpClients' builder loads SSLConnectionSocketFactory, which
+		// android-all's older org.apache.http.conn.ssl classes break (NoSuchFieldError INSTANCE)
+		delegate = new DefaultHttpClient();
+		HttpProtocolParams.setUserAgent(delegate.getParams(), userAgent);
 	}
 
 	public static AndroidHttpClient newInstance(String userAgent) {
