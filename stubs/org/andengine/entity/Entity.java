@@ -65,10 +65,6 @@ public class Entity {
 		this.mScaleY = pScaleY;
 	}
 
-	public Color getColor() {
-		return this.mColor;
-	}
-
 	public void setColor(final Color pColor) {
 		this.mColor = pColor;
 	}
@@ -88,10 +84,6 @@ public class Entity {
 
 	public int getChildCount() {
 		return this.mChildren.size();
-	}
-
-	public Entity getChildByIndex(final int pIndex) {
-		return this.mChildren.get(pIndex);
 	}
 
 	public void attachChild(final Entity pEntity) {
@@ -122,10 +114,6 @@ public class Entity {
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
-	}
-
-	public int getEntityModifierCount() {
-		return this.mEntityModifiers.size();
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {

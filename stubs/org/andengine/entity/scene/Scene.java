@@ -10,10 +10,6 @@ public class Scene extends Entity {
 	public static class Background {
 		private Color color = Color.BLACK;
 
-		public Color getColor() {
-			return this.color;
-		}
-
 		public void setColor(final Color pColor) {
 			this.color = pColor;
 		}

@@ -14,24 +14,12 @@ public class Texture {
 		this.height = pHeight;
 	}
 
-	public int getWidth() {
-		return this.width;
-	}
-
-	public int getHeight() {
-		return this.height;
-	}
-
 	public void load() {
 		this.loaded = true;
 	}
 
-	public boolean isLoadedToHardware() {
-		return this.loaded;
-	}
-
 	@Override
 	public String toString() {
-		return "Texture [" + this.assetPath + "]";
+		return "Texture [" + this.assetPath + ", " + this.width + "x" + this.height + (this.loaded ? ", loaded" : "") + "]";
 	}
 }

@@ -24,8 +24,4 @@ public class AdRequest {
 	private AdRequest(List<String> testDevices) {
 		this.testDevices = testDevices;
 	}
-
-	public List<String> getTestDevices() {
-		return testDevices;
-	}
 }

@@ -8,8 +8,4 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static void setAssetBasePath(final String pAssetBasePath) {
 		sAssetBasePath = pAssetBasePath;
 	}
-
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
 }

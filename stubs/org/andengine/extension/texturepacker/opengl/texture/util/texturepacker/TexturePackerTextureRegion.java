@@ -19,10 +19,6 @@ public class TexturePackerTextureRegion extends TextureRegion {
 		return this.id;
 	}
 
-	public String getSource() {
-		return this.source;
-	}
-
 	@Override
 	public String toString() {
 		return "TexturePackerTextureRegion [id=" + this.id + ", source=" + this.source + ", x=" + this.getTextureX() + ", y=" + this.getTextureY()
