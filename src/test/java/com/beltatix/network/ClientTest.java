@@ -2,12 +2,12 @@ package com.beltatix.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.beltatix.security.MD5;
 import com.beltatix.server.StudioServer;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,10 +63,7 @@ public class ClientTest {
 		if (kind == 1) client.executePost(url, listener, handler);
 		if (kind == 2) client.executeJSONPost(url, listener, handler);
 		int count = heard.size();
-		for (int i = 0; i < 500 && heard.size() == count; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Studio.await(() -> heard.size() > count);
 		return handler;
 	}
 

@@ -2,19 +2,17 @@ package com.beltatix.promoter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.beltatix.server.StudioServer;
 import com.beltatix.webconfigurator.DialogAd;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,18 +54,12 @@ public class PromoterTest {
 		}
 		server = new StudioServer(tmp.getRoot());
 		IconAd.imageBaseUrl = server.url("/icon/");
-		install("com.x.installed");
+		Studio.install("com.x.installed");
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	void install(String packageName) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		shadowOf(activity.getPackageManager()).installPackage(info);
 	}
 
 	String run(int adId) throws Exception {
@@ -76,10 +68,7 @@ public class PromoterTest {
 				+ "\"icon_apps\": [\"com.x.a\", \"com.x.installed\", \"com.x.b\"]}").getBytes());
 		heard = "";
 		new Promoter(activity, server.url("/promo"), listener).run();
-		for (int i = 0; i < 500 && !heard.endsWith("more"); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Studio.await(() -> heard.endsWith("more"));
 		return heard;
 	}
 
@@ -91,10 +80,7 @@ public class PromoterTest {
 
 		ImageView[] views = { new ImageView(activity), new ImageView(activity), new ImageView(activity) };
 		iconAd.initImageViews(views);
-		for (int i = 0; i < 500 && views[1].getAnimation() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Studio.await(() -> views[1].getAnimation() != null);
 		assertEquals(3, ((BitmapDrawable) views[1].getDrawable()).getBitmap().getHeight());
 		assertNotSame(views[0].getAnimation(), views[1].getAnimation());
 		assertEquals(View.GONE, views[2].getVisibility());
@@ -109,7 +95,7 @@ public class PromoterTest {
 		assertEquals("dialog 5, market://more", run(5));
 		assertEquals("market://more", run(5));
 		assertEquals("dialog 6, market://more", run(6));
-		install("com.x.a");
+		Studio.install("com.x.a");
 		assertEquals("market://more", run(6));
 	}
 }

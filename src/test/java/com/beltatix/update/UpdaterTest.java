@@ -13,12 +13,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.beltatix.server.StudioServer;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,17 +60,10 @@ public class UpdaterTest {
 		return "{\"versionCode\":\"" + versionCode + "\",\"message\":\"New drums\",\"marketUrl\":\"market://details?id=kit\",\"more_apps_url\":\"\"}";
 	}
 
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void newerVersionIsAnnouncedAndItsDialogOpensTheStore() throws Exception {
 		updater(message(2)).run();
-		await(() -> heard.size() == 2);
+		Studio.await(() -> heard.size() == 2);
 		assertEquals("[completed, available]", heard.toString());
 		assertEquals("app=com.beltatix.drumkit2&version=1", server.getRequests().get(0).body);
 
@@ -92,10 +85,10 @@ public class UpdaterTest {
 		shadowOf(manager).setActiveNetworkInfo(network);
 
 		updater(message(1)).run();
-		await(() -> heard.size() == 1);
+		Studio.await(() -> heard.size() == 1);
 		assertEquals(1, Updater.APP_DATA.VERSION_CODE);
 		updater("<html>down</html>").run();
-		await(() -> Updater.APP_DATA == null);
+		Studio.await(() -> Updater.APP_DATA == null);
 
 		assertNull(Updater.APP_DATA);
 		assertEquals("[completed]", heard.toString());

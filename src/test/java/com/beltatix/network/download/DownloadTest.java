@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.beltatix.server.StudioServer;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,11 +48,7 @@ public class DownloadTest {
 	}
 
 	void awaitHeard(String last) throws Exception {
-		for (int i = 0; i < 500 && !heard.contains(last); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(heard + " lacks " + last, heard.contains(last));
+		Studio.await(() -> heard.contains(last));
 	}
 
 	Downloader.ProgressListener downloaderListener = new Downloader.ProgressListener() {

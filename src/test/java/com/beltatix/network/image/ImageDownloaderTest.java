@@ -2,16 +2,14 @@ package com.beltatix.network.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.beltatix.server.StudioServer;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -49,10 +47,7 @@ public class ImageDownloaderTest {
 	}
 
 	void awaitHeard(int count) throws Exception {
-		for (int i = 0; i < 500 && heard.size() < count; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Studio.await(() -> heard.size() >= count);
 		assertEquals(count, heard.size());
 	}
 

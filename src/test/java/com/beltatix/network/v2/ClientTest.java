@@ -1,11 +1,10 @@
 package com.beltatix.network.v2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.beltatix.server.StudioServer;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,10 +61,7 @@ public class ClientTest {
 	Object send(Client client, HttpUriRequest request) throws Exception {
 		int count = heard.size();
 		client.executeAsync(request, listener, handler);
-		for (int i = 0; i < 500 && heard.size() == count; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Studio.await(() -> heard.size() > count);
 		return heard.get(count);
 	}
 

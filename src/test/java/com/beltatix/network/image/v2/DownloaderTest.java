@@ -2,12 +2,11 @@ package com.beltatix.network.image.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.beltatix.server.StudioServer;
+import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,10 +52,7 @@ public class DownloaderTest {
 	}
 
 	Object awaitHeard() throws Exception {
-		for (int i = 0; i < 500 && heard.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Studio.await(() -> !heard.isEmpty());
 		return heard.remove(0);
 	}
 
