@@ -1,5 +1,6 @@
 // Stand-in for the studio's promo and update server (a server, not rebuilt here): serves the files of a folder
-// that its caller fills, for GET and POST, on 127.0.0.1, with 404 for the rest, and records the requests it had.
+// that its caller fills, for GET and POST, on 127.0.0.1, with 404 for the rest, and records the requests it had;
+// it serves several requests at once.
 package com.beltatix.server;
 
 import com.sun.net.httpserver.Headers;
@@ -17,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StudioServer {
 
@@ -37,6 +40,7 @@ public class StudioServer {
 	private final File root;
 	private final HttpServer server;
 	private final List<Request> requests = new ArrayList<Request>();
+	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	/** Starts serving root on a free port of 127.0.0.1. */
 	public StudioServer(File root) throws IOException {
@@ -48,6 +52,7 @@ public class StudioServer {
 				serve(exchange);
 			}
 		});
+		server.setExecutor(executor);
 		server.start();
 	}
 
@@ -62,6 +67,7 @@ public class StudioServer {
 
 	public void stop() {
 		server.stop(0);
+		executor.shutdown();
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -6,7 +6,7 @@ public class MathUtils {
     public static boolean getRandomBoolean(int probability){
         Random random = new Random();
         int min = 0;
-        int randValue = random.nextInt(100 - min + 1) + min;
+        int randValue = random.nextInt(100 - min) + min;
 
         return (randValue < probability);        
     }

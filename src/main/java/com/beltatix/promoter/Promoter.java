@@ -79,7 +79,7 @@ public class Promoter {
 				
 				JSONObject jAppData = jMessage.optJSONObject("app_data");
 				JSONObject jDialog = jMessage.optJSONObject("dialog_ad");
-				JSONArray jIconAd = jMessage.getJSONArray("icon_apps");
+				JSONArray jIconAd = jMessage.optJSONArray("icon_apps");
 				
 				
 				if(jAppData != null) {

@@ -21,6 +21,7 @@ public class IconAdViewController {
 		public void OnImageLoaded(ImageView imageView) {
 			Log.i("IconAdViewController", "Icon ad loaded. Displaying...");
 			iconView.setVisibility(View.VISIBLE);
+			if (iconAdView != null) iconAdView.setVisibility(View.VISIBLE);
 		}
 	};
 

@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import com.beltatix.drums2.SettingsActivity;
 import com.beltatix.drums2.StageActivity;
 import com.beltatix.facebook.FacebookUtils;
+import com.beltatix.helpers.MathUtils;
 import com.beltatix.unity.NativeCallsHandler;
 
 import org.junit.Test;
@@ -52,5 +53,10 @@ public class UtilitiesTest {
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.beltatix.drumkit2").signatures =
 				new Signature[] {new Signature("0102")};
 		assertEquals("DKYj4oVfLHXIQq0wL+gg5BtNGX0=\n", FacebookUtils.getKeyHash(activity));
+
+		for (int i = 0; i < 1000; i++) {
+			assertFalse(MathUtils.getRandomBoolean(0));
+			assertTrue(MathUtils.getRandomBoolean(100));
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.beltatix.promoter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ public class PromoterTest {
 	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	String heard;
 	IconAd iconAd;
+	String iconApps = ",\"icon_apps\": [\"com.x.a\", \"com.x.installed\", \"com.x.b\"]";
 
 	PromoterDataListener listener = new PromoterDataListener() {
 		public void OnPromoDialogAvailable(DialogAd dialogAd) { heard += "dialog " + dialogAd.adId + ", "; }
@@ -64,8 +66,8 @@ public class PromoterTest {
 
 	String run(int adId) throws Exception {
 		Files.write(new File(tmp.getRoot(), "promo").toPath(), ("{\"app_data\": {\"more_apps_url\": \"market://more\"},"
-				+ "\"dialog_ad\": {\"ad_id\": " + adId + ", \"message\": \"m\", \"package\": \"com.x.a\", \"impr_limit\": 2},"
-				+ "\"icon_apps\": [\"com.x.a\", \"com.x.installed\", \"com.x.b\"]}").getBytes());
+				+ "\"dialog_ad\": {\"ad_id\": " + adId + ", \"message\": \"m\", \"package\": \"com.x.a\", \"impr_limit\": 2}"
+				+ iconApps + "}").getBytes());
 		heard = "";
 		new Promoter(activity, server.url("/promo"), listener).run();
 		Studio.await(() -> heard.endsWith("more"));
@@ -87,6 +89,11 @@ public class PromoterTest {
 		views[0].performClick();
 		assertEquals("market://details?id=com.x.a&referrer=utm_source%3Dcom.beltatix.drumkit2%26utm_medium%3Diconanim",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+
+		iconApps = "";
+		iconAd = null;
+		assertEquals("dialog 6, market://more", run(6));
+		assertNull(iconAd);
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class HouseAdsTest {
 		inPlace.loadIconImage(AdLoader.getAdImageUrl("com.i"), "com.i");
 		inflated.loadIconImage(AdLoader.getAdImageUrl("com.i"), "com.i");
 		Studio.await(() -> icon.getVisibility() == View.VISIBLE && inflatedIcon.getDrawable() != null);
+		assertEquals(View.VISIBLE, inflated.iconAdView.getVisibility());
 		inflatedIcon.performClick();
 		assertEquals(String.format(STORE, "i", "com.beltatix.drumkit2", "icon_ad_v2"), shadowOf(home).getNextStartedActivity().getDataString());
 
