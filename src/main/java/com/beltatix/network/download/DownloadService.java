@@ -35,7 +35,7 @@ public class DownloadService extends IntentService {
 	public static final int ERROR = 4;
 	protected static final String CANCEL_DOWNLOAD = "cancel_download";
 
-	private boolean isStopped = false;
+	private volatile boolean isStopped = false;
 
 	private String downloadDir;
 	private String filename;
@@ -107,7 +107,9 @@ public class DownloadService extends IntentService {
 					
 					output.write(data, 0, count);
 				}
-				receiver.send(COMPLETED, infoBundle);
+				if(!isStopped){
+					receiver.send(COMPLETED, infoBundle);
+				}
 				output.flush();
 				output.close();
 				input.close();		
@@ -157,9 +159,10 @@ public class DownloadService extends IntentService {
 
 
 	/**
-	 * Delete the download directory
+	 * Delete the partial file and the download directory
 	 */
 	private void doCleanup() {
+		new File(downloadDir, filename).delete();
 		File f = new File(downloadDir);
 		f.delete();
 	}

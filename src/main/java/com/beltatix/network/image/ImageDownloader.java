@@ -151,6 +151,7 @@ public class ImageDownloader {
 			// Could provide a more explicit error message for IOException or
 			// IllegalStateException
 			getRequest.abort();
+			Log.w(TAG, "Error while retrieving bitmap from " + url, e);
 		} finally {
 			if (client != null) {
 				client.close();

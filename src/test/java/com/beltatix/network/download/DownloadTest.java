@@ -1,6 +1,7 @@
 package com.beltatix.network.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class DownloadTest {
 	StudioServer server;
 	File into;
 	final List<String> heard = new ArrayList<String>();
+	DownloadService cancelling;
 
 	@Before
 	public void serve() throws Exception {
@@ -76,7 +78,10 @@ public class DownloadTest {
 	}
 
 	DownloadProgressListener serviceListener = new DownloadProgressListener() {
-		public void onProgressUpdate(String name, int progress) { heard.add("" + progress); }
+		public void onProgressUpdate(String name, int progress) {
+			heard.add("" + progress);
+			if (cancelling != null) cancelling.cancelDownload();
+		}
 		public void onCanceled(String name) { heard.add("canceled " + name); }
 		public void onStarted(String name) { heard.add("started " + name); }
 		public void onError(String name) { heard.add("error " + name); }
@@ -100,6 +105,23 @@ public class DownloadTest {
 
 		DownloadService.stop(RuntimeEnvironment.getApplication());
 		awaitHeard("canceled kit.zip");
+	}
+
+	@Test
+	public void cancelMidwayIsNotReportedAsCompleted() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadService.start(app, server.url("/kit.zip"), into.getPath(), "kit.zip", null);
+		Intent intent = shadowOf(app).getNextStartedService();
+		DownloadReceiver receiver = new DownloadReceiver(null); // no handler: heard on the worker, at its first progress
+		receiver.setDownloadProgressListener(serviceListener);
+		intent.putExtra(DownloadService.RECEIVER, receiver);
+		cancelling = Robolectric.buildService(DownloadService.class, intent).create().get();
+		cancelling.onStartCommand(intent, 0, 1);
+		awaitHeard("canceled kit.zip");
+
+		cancelling.onStartCommand(intent.putExtra(DownloadService.DOWNLOAD_URL, "nohost:kit.zip"), 0, 2);
+		awaitHeard("error kit.zip"); // the worker is done with the first download
+		assertFalse(heard.contains("completed kit.zip"));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class Downloader {
 	public static long FILE_EXPIRATION_TIME_MS = 3 * 24 * 3600 * 1000; // 3 days default
 	
 	private DownloadListener downloadListener = null;
-	private boolean isError = false;
+	private volatile boolean isError = false;
 	
 	public Downloader(){}
 	public Downloader(DownloadListener p_downloadListener){
@@ -92,7 +92,8 @@ public class Downloader {
 	             InputStream is = httpConn.getInputStream();
 	               
 	    		   Debug.log(TAG , "opening a file...");
-	             FileOutputStream fos = new FileOutputStream(file);
+	             File part = new File(dirs, fname + ".part");
+	             FileOutputStream fos = new FileOutputStream(part);
 	             int totalSize = httpConn.getContentLength();
 	             int downloadedSize = 0;
 	             byte[] buffer = new byte[1024];
@@ -107,6 +108,7 @@ public class Downloader {
 
 	             }
 	             fos.close();
+	             part.renameTo(file);
 	             String saved = file.getAbsolutePath();
 	    		   Debug.log(TAG , "file downloaded successfully. exiting background");
 	             return saved;
@@ -179,6 +181,7 @@ public class Downloader {
 	private class MultipleDownloadTask extends AsyncTask <Void, Void, Void>{
 		private DownloadItem[] downloadItems;
 		private List<DownloadItem> downloadedItems;
+		private boolean isError = false;
 		
 		private MultipleDownloadTask(DownloadItem[] p_downloadItems){
 			downloadItems = p_downloadItems;
@@ -187,6 +190,7 @@ public class Downloader {
 		@Override
 		protected Void doInBackground(Void... params) {
 			downloadedItems = new ArrayList<DownloadItem>();
+			Downloader.this.isError = false;
 			
 			for(int i = 0; i < downloadItems.length; ++i){
 				String path = downloadFile(downloadItems[i].url);
@@ -196,6 +200,7 @@ public class Downloader {
 				}
 				
 			}
+			isError = Downloader.this.isError;
 			return null;
 		}
 		

@@ -9,6 +9,9 @@ import com.beltatix.server.StudioServer;
 import com.beltatix.webconfigurator.Studio;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,5 +94,25 @@ public class DownloaderTest {
 		assertEquals("failed", awaitHeard());
 		downloader.startAsyncDownload(new DownloadItem[] { DownloadItem.create("c", "nohost:c.png") });
 		assertEquals("failed", awaitHeard());
+		downloader.startAsyncDownload(new DownloadItem[] { DownloadItem.create("b", server.url("/b.png")) });
+		assertEquals(1, awaitHeard());
+	}
+
+	@Test
+	public void interruptedDownloadIsFetchedAgain() throws Exception {
+		ServerSocket cut = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket socket = cut.accept()) {
+				socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n100\r\npart".getBytes());
+			} catch (IOException e) {
+			}
+		}).start();
+		downloader.startAsyncDownload(DownloadItem.create("a", "http://127.0.0.1:" + cut.getLocalPort() + "/a.png"));
+		assertEquals("failed", awaitHeard());
+		cut.close();
+
+		downloader.startAsyncDownload(DownloadItem.create("a", server.url("/a.png")));
+		awaitHeard();
+		assertEquals("served a", read("a.png"));
 	}
 }
