@@ -31,8 +31,8 @@ public class Effects {
 		final ParticleSystem<Rectangle> particleSystem = new ParticleSystem<Rectangle>(recFact
 				, particleEmitter, 500, 500, partsCount);
 		particleSystem.addParticleInitializer(new VelocityParticleInitializer<Rectangle>(-partVelocity, partVelocity, -partVelocity, partVelocity));
-		particleSystem.addParticleModifier(new AlphaParticleModifier<Rectangle>(0, 0.6f * partsCount, 1, 0));
-		particleSystem.addParticleModifier(new RotationParticleModifier<Rectangle>(0, partsCount, 0, 360));
+		particleSystem.addParticleModifier(new AlphaParticleModifier<Rectangle>(0, 0.6f * partLifetime, 1, 0));
+		particleSystem.addParticleModifier(new RotationParticleModifier<Rectangle>(0, partLifetime, 0, 360));
 
 		scene.attachChild(particleSystem);
 		

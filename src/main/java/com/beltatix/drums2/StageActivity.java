@@ -88,6 +88,13 @@ public class StageActivity extends BannerActivity implements IOnSceneTouchListen
 		} catch (Exception e) {
 			
 			Debug.e("ERROR: " + e.getMessage());
+			
+			// The player's setup can't be read: the default one goes on the stage
+			try {
+				this.setup = SetupLoader.load(FileHelper.readAssetFile(this, DEFAULT_SETUP_FILENAME));
+			} catch (Exception e1) {
+				Debug.e(e1);
+			}
 		}
 		
 		drums = new Drum[setup.size()];

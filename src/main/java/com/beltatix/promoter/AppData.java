@@ -31,7 +31,7 @@ public class AppData {
 	
 	public String getMoreAppsPackage() {
 		
-		Pattern pattern = Pattern.compile("id=(.*?)&");
+		Pattern pattern = Pattern.compile("id=([^&]*)");
 		Matcher matcher = pattern.matcher(moreAppsUrl);
 		
 		if(matcher.find()) {

@@ -72,6 +72,7 @@ public class Promoter {
 				HttpEntity httpEntity = httpResponse.getEntity();
 	
 				String response = EntityUtils.toString(httpEntity);
+				httpClient.getConnectionManager().shutdown();
 				
 				Debug.log(TAG, "Got response: " + response);
 	

@@ -28,6 +28,7 @@ public class UpdateMessageHandler  extends HttpResponseHandler {
 		} catch(Exception e) {
 			e.printStackTrace();
 			Log.e("studioapps:updater", "Error while parsing update message");
+			data = null;
 		}
 	}
 	

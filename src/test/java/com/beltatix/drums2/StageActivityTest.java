@@ -61,6 +61,11 @@ public class StageActivityTest {
 		assertEquals(Configurator.RIDE, stage.drums[0].ID);
 		assertEquals(100, stage.drums[0].sprite.getX(), 0);
 		assertEquals(0.8f, stage.drums[0].sound1.getVolume(), 0);
+
+		out = RuntimeEnvironment.getApplication().openFileOutput(StageActivity.SETUP_FILENAME, Context.MODE_PRIVATE);
+		out.write("[{\"ID\": 7,".getBytes());
+		out.close();
+		assertEquals(8, ((StageActivity) Start.launch()).drums.length);
 	}
 
 	@Test

@@ -28,7 +28,7 @@ import com.beltatix.webconfigurator.WebConfiguratorListener;
 public abstract class DashboardActivity extends FragmentActivity {
 	private static final String TAG = "DashboardActivity";
 
-	public static InterstitialAd admobInterstitial;
+	public InterstitialAd admobInterstitial;
 
 	protected IconAdViewController iconAdController;
 

@@ -67,9 +67,9 @@ public class DashboardActivityTest {
 		assertEquals("market://details?id=com.m&referrer=utm_source%3Dcom.beltatix.drumkit2%26utm_medium%3Ddrumset_exit",
 				shadowOf(menu).getNextStartedActivity().getDataString());
 
-		DashboardActivity.admobInterstitial.show();
+		menu.admobInterstitial.show();
 		assertEquals(1, menu.closed);
-		assertEquals(2, DashboardActivity.admobInterstitial.getRequestCount());
+		assertEquals(2, menu.admobInterstitial.getRequestCount());
 
 		assertTrue(menu.onKeyDown(KeyEvent.KEYCODE_BACK, null));
 		Intent intent = shadowOf(menu).getNextStartedActivity();
