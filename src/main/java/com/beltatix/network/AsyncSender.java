@@ -7,6 +7,7 @@ import com.beltatix.security.MD5;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -68,7 +69,8 @@ public class AsyncSender extends Thread {
                     responseHandler.setStatusCode(response);
 
                     // Write cache
-                    storeToCache(responseContent); 
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+                        storeToCache(responseContent); 
 
                     // Process response
                     responseHandler.processResponse(responseContent); 
@@ -89,7 +91,7 @@ public class AsyncSender extends Thread {
             wrapper.setHttpResponseHandler(responseHandler);
             handler.post(wrapper);
         } else {
-            wrapper.setErrorCode(Client.ERR_NETWORK);
+            wrapper.setErrorCode(errorCode);
             handler.post(wrapper);
         }
     }

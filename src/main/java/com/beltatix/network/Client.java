@@ -14,7 +14,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -121,7 +120,7 @@ public class Client {
         try {
             if (jsonData != null) {
                 StringEntity p = new StringEntity(jsonData, "utf-8");
-                p.setContentEncoding(new BasicHeader("UTF-8", "application/json"));
+                p.setContentType("application/json");
                 result.setEntity(p);
             }
         } catch (java.nio.charset.UnsupportedCharsetException e) {

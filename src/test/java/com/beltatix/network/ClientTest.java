@@ -83,6 +83,7 @@ public class ClientTest {
 		assertEquals("GET /api?q=a+b%26c", got.get(0).method + " " + got.get(0).uri);
 		assertEquals("POST q=a+b%26c", got.get(1).method + " " + got.get(1).body);
 		assertEquals("POST {\"k\":1}", got.get(2).method + " " + got.get(2).body);
+		assertEquals("application/json null", got.get(2).headers.getFirst("Content-Type") + " " + got.get(2).headers.getFirst("UTF-8"));
 		for (int i = 0; i < 3; i++) {
 			assertEquals("served 200", handlers.get(i).body + " " + handlers.get(i).getStatusCode());
 			assertEquals("drums DrumKit/2", got.get(i).headers.getFirst("X-App") + " " + got.get(i).headers.getFirst("User-Agent"));
@@ -112,6 +113,6 @@ public class ClientTest {
 		ServerSocket socket = new ServerSocket(0);
 		socket.close();
 		send(new Client(), 0, "http://127.0.0.1:" + socket.getLocalPort() + "/api");
-		assertEquals(Arrays.asList(Client.ERR_NETWORK), heard);
+		assertEquals(Arrays.asList(Client.ERR_SERVER_NOT_RESPONDING), heard);
 	}
 }

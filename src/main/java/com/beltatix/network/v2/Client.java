@@ -15,6 +15,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -121,6 +122,8 @@ public class Client {
 	private class RequestSender extends AsyncTask<Void, Void, Void>{
 		private HttpClient httpClient;
 		private HttpUriRequest request;
+		private HttpResponseListener httpResponseListener = Client.this.httpResponseListener;
+		private HttpResponseHandler httpResponseHandler = Client.this.httpResponseHandler;
 		private Error error = null;
 
 		public RequestSender(HttpUriRequest p_request){
@@ -148,7 +151,7 @@ public class Client {
 						httpResponse = httpClient.execute(request);
 						responseData = getResponseData(httpResponse);
 						
-						if (isCacheEnabled()){
+						if (isCacheEnabled() && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 							storeToCache(responseData);
 							Debug.log(TAG, "saved to cache");
 						}	
@@ -197,10 +200,11 @@ public class Client {
         	try {
         	 
         	BufferedReader reader = new BufferedReader(new FileReader(file));
-        	String line="";
+        	char[] buffer = new char[1024];
+        	int count;
         	 
-        	while ((line = reader.readLine()) != null) {
-        	results += line;
+        	while ((count = reader.read(buffer)) != -1) {
+        	results += new String(buffer, 0, count);
         	}
         	 
         	reader.close();

@@ -14,7 +14,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 
@@ -44,7 +43,7 @@ public class RequestBuilder {
 		StringEntity entity = null;
 		try {entity = new StringEntity(p_json,HTTP.UTF_8);}
 		catch (java.nio.charset.UnsupportedCharsetException e) {e.printStackTrace();}
-		entity.setContentEncoding(new BasicHeader("UTF-8", "application/json"));
+		entity.setContentType("application/json");
 		requestEntity = entity;
 		return this;
 	}

@@ -1,6 +1,7 @@
 package com.beltatix.network.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 
 import com.beltatix.server.StudioServer;
@@ -78,6 +79,25 @@ public class ClientTest {
 		assertEquals("GET /api?q=a+b&n=1 drums", got.get(0).method + " " + got.get(0).uri + " " + got.get(0).headers.getFirst("X-App"));
 		assertEquals("POST k=v", got.get(1).method + " " + got.get(1).body);
 		assertEquals("{\"k\":1} kit", got.get(2).body + " " + got.get(2).headers.getFirst("X-App"));
+		assertEquals("application/json null", got.get(2).headers.getFirst("Content-Type") + " " + got.get(2).headers.getFirst("UTF-8"));
+	}
+
+	@Test
+	public void twoAsyncRequestsOnOneClientEachReachTheirOwnHandler() throws Exception {
+		FileWriter out = new FileWriter(new File(root, "two"));
+		out.write("second");
+		out.close();
+		Client client = new Client();
+		String[] got = new String[2];
+		for (int i = 0; i < 2; i++) {
+			final int n = i;
+			client.executeAsync(new RequestBuilder(server.url(n == 0 ? "/api" : "/two")).createGet(), listener, new HttpResponseHandler() {
+				public void processResponse(Client client, HttpResponse response, String text) { got[n] = text; }
+			});
+		}
+		Studio.await(() -> heard.size() == 2);
+		assertEquals("[served, second]", Arrays.toString(got));
+		assertNotSame(heard.get(0), heard.get(1));
 	}
 
 	@Test
