@@ -20,9 +20,9 @@ public class AnimatedButtonSprite extends ButtonSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
-			if (this != null) this.setScale(1.1f);
+			this.setScale(1.1f);
 		} else {
-			if (this != null) this.setScale(1f);
+			this.setScale(1f);
 		}
 		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	}

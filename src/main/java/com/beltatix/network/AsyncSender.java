@@ -115,10 +115,7 @@ public class AsyncSender extends Thread {
     }
 
     private String generateCacheFilename() {
-        String filename = "";
-        String tmp = request.getURI().toString();
-        filename = MD5.getMD5Hash(tmp);
-        return filename;
+        return MD5.getMD5Hash(request.getURI().toString());
     }
 
 }

@@ -60,10 +60,9 @@ public class ImageDownloader {
 		downloadTask.execute();
 	}
 	
-	public android.graphics.Bitmap getImage(String requestUrl){
+	public Bitmap getImage(String requestUrl){
 		File f = fileCache.getFile(requestUrl);	
-		Bitmap b = com.beltatix.network.image.Utils.decodeFile(f);
-		return b;
+		return Utils.decodeFile(f);
 	}
 
 	private String download(String requestUrl) throws IOException {
