@@ -46,8 +46,8 @@ public abstract class AdGameActivity extends SimpleLayoutGameActivity {
 		loadInterstitial();
 
 		// web info
-		WebConfigurator promoter = new WebConfigurator(this, promoListener);
-		promoter.run();
+		WebConfigurator webConfigurator = new WebConfigurator(this, promoListener);
+		webConfigurator.run();
 	}
 
 	private void loadInterstitial() {

@@ -37,7 +37,7 @@ public class Drum {
 	}
 
 	public int play(final float pX, final float pY) {
-		int i = 0;
+		int soundIndex = 0;
 		if (isSingleSound) {
 			sound1.play();
 		} else {
@@ -48,10 +48,10 @@ public class Drum {
 			} else {
 				sound2.play();
 				lastPlayedSound = sound2;
-				i = 1;
+				soundIndex = 1;
 			}
 		}
-		return i;
+		return soundIndex;
 	}
 
 	public void play(final int soundIndex) {

@@ -164,16 +164,16 @@ public class Client {
         int size = requestKeyValueList.size();
         StringBuilder stringBuilder = new StringBuilder("?");
 
-        String str1 = "";
-        String str2 = "";
+        String name = "";
+        String value = "";
 
         for (int i = 0; i < size; i++) {
             try {
-                str1 = requestKeyValueList.get(i).getName();
-                str2 = requestKeyValueList.get(i).getValue();
-                stringBuilder.append(str1);
+                name = requestKeyValueList.get(i).getName();
+                value = requestKeyValueList.get(i).getValue();
+                stringBuilder.append(name);
                 stringBuilder.append("=");
-                stringBuilder.append(URLEncoder.encode(str2, "utf-8"));
+                stringBuilder.append(URLEncoder.encode(value, "utf-8"));
                 if (i < size - 1) {
                     stringBuilder.append("&");
                 }
@@ -190,10 +190,10 @@ public class Client {
 
     private HttpGet prepareGet(String url) {
         HttpGet result = new HttpGet();
-        String request = getCompiledGetParams();
+        String params = getCompiledGetParams();
 
         try {
-            result.setURI(new URI(url + request));
+            result.setURI(new URI(url + params));
         } catch (URISyntaxException e) {
             e.printStackTrace();
             responseListener.onHttpError(Client.ERR_URL_SYNTAX);

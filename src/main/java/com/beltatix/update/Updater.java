@@ -55,7 +55,7 @@ public class Updater implements HttpResponseListener {
 	}
 
 	@Override
-	public void onHttpError(int type) {
+	public void onHttpError(int errorCode) {
 		Log.w("studioapps:updater", "Http Error");
 	}
 	

@@ -70,8 +70,8 @@ public abstract class DashboardActivity extends FragmentActivity implements
 		}
 
 		// web info
-		WebConfigurator promoter = new WebConfigurator(this, this);
-		promoter.run();
+		WebConfigurator webConfigurator = new WebConfigurator(this, this);
+		webConfigurator.run();
 
 		// admob
 		loadInterstitial();

@@ -92,7 +92,7 @@ public class ImageDownloader {
 		}
 
 		@Override
-		protected Void doInBackground(Object... cacheDir) {
+		protected Void doInBackground(Object... params) {
 			try {
 				downloadedFilePath = download(requestUrl);
 			} catch (IOException e) {

@@ -83,9 +83,9 @@ public class Client {
 	}
 
 
-	public void executeAsync(HttpUriRequest p_request, HttpResponseListener p_responseHandler, HttpResponseHandler p_handler) {
+	public void executeAsync(HttpUriRequest p_request, HttpResponseListener p_responseListener, HttpResponseHandler p_handler) {
 		httpResponseHandler = p_handler;
-		httpResponseListener = p_responseHandler;
+		httpResponseListener = p_responseListener;
 		
 		new RequestSender(p_request).execute();
 	}
