@@ -4,7 +4,7 @@ public class CallbackWrapper implements Runnable {
 
     private HttpResponseHandler responseHandler;
     private HttpResponseListener responseListener;
-    private int errorCode = -1;
+    private int errorCode = AsyncSender.NO_ERROR;
 
     public CallbackWrapper(HttpResponseListener responseListener) {
         this.responseListener = responseListener;     
@@ -20,7 +20,7 @@ public class CallbackWrapper implements Runnable {
 
     @Override
     public void run() {
-        if (errorCode == -1) {
+        if (errorCode == AsyncSender.NO_ERROR) {
             responseListener.onHttpResponse(responseHandler);
         } else {
             responseListener.onHttpError(errorCode);
